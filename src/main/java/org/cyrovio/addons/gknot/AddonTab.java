@@ -111,6 +111,9 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
         this.setLayout(new TableLayout(size));
         // Orientation 0 is horizontal. The range is 5 to 50 and the start value is 20.
         sliderThickness = new JSlider(0, 5, 50, 20);
+        // Not shown: reCalcPos takes their values but does not use them.
+        sliderLength = new JSlider(0, 0, 100, 15);
+        sliderRotation = new JSlider(0, 0, 360, 0);
 
         nodeText = new JTextArea();
         showArms = new JToggleButton("Show Arms", false);
@@ -247,42 +250,44 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                 // The demo folder is created first because FileOutputStream cannot create missing
                 // directories.
                 new File(HomeFolder.getHomeFolder() + "/demo").mkdirs();
+                // The examples' address is a setting, read on each click.
+                String base = System.getProperty("gknot.examples.url", "https://files.example/demo/");
                 //first example graph
-                String FILE_URL = "https://files.example/demo/01.gml";
+                String FILE_URL = base + "01.gml";
                 String output = HomeFolder.getHomeFolder() + "/demo/01.gml";
                 downloadFile(FILE_URL, output);
                 //second example graph
-                FILE_URL = "https://files.example/demo/02.gml";
+                FILE_URL = base + "02.gml";
 
                 output = HomeFolder.getHomeFolder() + "/demo/02.gml";
                 downloadFile(FILE_URL, output);
                 //third example graph
-                FILE_URL = "https://files.example/demo/03.gml";
+                FILE_URL = base + "03.gml";
 
                 output = HomeFolder.getHomeFolder() + "/demo/03.gml";
                 downloadFile(FILE_URL, output);
                 //fourth example graph
-                FILE_URL = "https://files.example/demo/04.gml";
+                FILE_URL = base + "04.gml";
 
                 output = HomeFolder.getHomeFolder() + "/demo/04.gml";
                 downloadFile(FILE_URL, output);
                 //fifth example graph
-                FILE_URL = "https://files.example/demo/05.gml";
+                FILE_URL = base + "05.gml";
 
                 output = HomeFolder.getHomeFolder() + "/demo/05.gml";
                 downloadFile(FILE_URL, output);
                 //sixth example graph
-                FILE_URL = "https://files.example/demo/06.gml";
+                FILE_URL = base + "06.gml";
 
                 output = HomeFolder.getHomeFolder() + "/demo/06.gml";
                 downloadFile(FILE_URL, output);
                 //seventh example graph
-                FILE_URL = "https://files.example/demo/07.gml";
+                FILE_URL = base + "07.gml";
 
                 output = HomeFolder.getHomeFolder() + "/demo/07.gml";
                 downloadFile(FILE_URL, output);
                 //eigth example graph
-                FILE_URL = "https://files.example/demo/08.gml";
+                FILE_URL = base + "08.gml";
 
                 output = HomeFolder.getHomeFolder() + "/demo/08.gml";
                 downloadFile(FILE_URL, output);
@@ -642,7 +647,7 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
 
             for (Cross2D cross2D : cross2DS) {
                 for (String s : crosses) {
-                    if (s.startsWith(String.valueOf(cross2D.getNodeId()))) {
+                    if (s.startsWith(cross2D.getNodeId() + ",")) {
                         String[] values = s.split(",");
                         cross2D.setRotation(Double.parseDouble(values[5]));
                         cross2D.resetCrosses();
@@ -655,6 +660,10 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                 String[] con = new String[2];
                 con[0] = values[2];
                 con[1] = values[3];
+                Spline spline = new Spline(con, DrawKnotAlgorithm.searchCross(Integer.parseInt(values[0])),
+                        DrawKnotAlgorithm.searchCross(Integer.parseInt(values[1])), SplineGraph.splines.size());
+                spline.calcSpline();
+                SplineGraph.splines.add(spline);
             }
         } catch (IOException e) {
             e.printStackTrace();

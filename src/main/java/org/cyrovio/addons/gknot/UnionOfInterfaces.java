@@ -26,7 +26,7 @@ public class UnionOfInterfaces{
             // tab leaves union mode.
             CreationKnotGraph.resetColors();
             CreationKnotGraph.resetInterfaces();
-            AddonTab.testUnion.setText("Enter Union Mode");
+            AddonTab.testUnion.setText("Enter Combine Mode");
             AddonTab.unionMode = false;
             AddonTab.remodel();
         }
