@@ -51,7 +51,6 @@ public class AdjListGraph implements Graph {
             throw new IllegalArgumentException("Both ends of an edge must be nodes of its graph.");
         }
         Edge e = new Edge(this, nextId++, source, target);
-        e.setAttribute("arrowhead", directed);
         attributes.forEach(e::setAttribute);
         GraphEvent event = new GraphEvent(e);
         listenerManager.fire(l -> l.preEdgeAdded(event));

@@ -25,10 +25,6 @@ public class EditorSession extends Session {
         this.fileName = fileName;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public View getActiveView() {
         return activeView;
     }

@@ -13,7 +13,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
-import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 
@@ -162,6 +161,9 @@ public class GraphView extends JComponent implements View {
         return null;
     }
 
+    /**
+     * The node's square or circle of side SIZE around its position.
+     */
     private Shape nodeShape(Node n) {
         double x = AttributeHelper.getPositionX(n) - SIZE / 2;
         double y = AttributeHelper.getPositionY(n) - SIZE / 2;
@@ -183,11 +185,17 @@ public class GraphView extends JComponent implements View {
         return new Line2D.Double(x, y, AttributeHelper.getPositionX(e.getTarget()), AttributeHelper.getPositionY(e.getTarget()));
     }
 
+    /**
+     * Returns the element's colour attribute of that key, or the given colour when it has none.
+     */
     private static Color color(GraphElement ge, String key, Color otherwise) {
         Object c = ge.getAttribute(key);
         return c == null ? otherwise : (Color) c;
     }
 
+    /**
+     * Draws the edges, then the nodes with their labels; what is selected is drawn in red.
+     */
     @Override
     protected void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g;
@@ -199,20 +207,7 @@ public class GraphView extends JComponent implements View {
             Object width = e.getAttribute("width");
             g2.setStroke(new BasicStroke(width == null ? 1f : ((Double) width).floatValue()));
             g2.setColor(selection.contains(e) ? Color.RED : color(e, "outline", Color.BLACK));
-            Shape shape = edgeShape(e);
-            g2.draw(shape);
-            if (Boolean.TRUE.equals(e.getAttribute("arrowhead")) && shape instanceof Line2D) {
-                Line2D line = (Line2D) shape;
-                double angle = Math.atan2(line.getY2() - line.getY1(), line.getX2() - line.getX1());
-                double tipX = line.getX2() - Math.cos(angle) * SIZE / 2;
-                double tipY = line.getY2() - Math.sin(angle) * SIZE / 2;
-                Path2D head = new Path2D.Double();
-                head.moveTo(tipX, tipY);
-                head.lineTo(tipX - 10 * Math.cos(angle - 0.4), tipY - 10 * Math.sin(angle - 0.4));
-                head.lineTo(tipX - 10 * Math.cos(angle + 0.4), tipY - 10 * Math.sin(angle + 0.4));
-                head.closePath();
-                g2.fill(head);
-            }
+            g2.draw(edgeShape(e));
         }
         for (Node n : graph.getNodes()) {
             Shape shape = nodeShape(n);
