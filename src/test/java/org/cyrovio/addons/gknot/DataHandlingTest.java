@@ -18,7 +18,6 @@ import javax.swing.SwingUtilities;
 
 import org.HomeFolder;
 import org.graffiti.editor.MainFrame;
-import org.graffiti.graph.Edge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
