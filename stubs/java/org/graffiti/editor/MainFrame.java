@@ -136,10 +136,10 @@ public class MainFrame extends JFrame {
      * takes the view out of the session again.
      */
     public void showViewFrame(Session session, View view) {
+        session.getViews().add(view);
         if (!sessions.contains(session)) {
             sessions.add(session);
         }
-        session.getViews().add(view);
         JInternalFrame frame = new JInternalFrame(view.getViewName(), true, true, true, true);
         frame.add(view.getViewComponent());
         int offset = 20 * (desktop.getAllFrames().length % 10);

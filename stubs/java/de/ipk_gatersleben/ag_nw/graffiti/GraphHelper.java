@@ -42,10 +42,14 @@ public class GraphHelper {
 
     /**
      * Drops what has left the graph from the active selection, then returns the elements of the
-     * given type in the selection, or in the whole graph when nothing is selected.
+     * given type in the selection, or in the whole graph when nothing is selected; with no active
+     * session there are none.
      */
     private static <T extends GraphElement> List<T> selectedOrAll(Class<T> type) {
         EditorSession session = MainFrame.getInstance().getActiveEditorSession();
+        if (session == null) {
+            return new ArrayList<>();
+        }
         Graph graph = session.getGraph();
         List<GraphElement> all = new ArrayList<>(graph.getNodes());
         all.addAll(graph.getEdges());

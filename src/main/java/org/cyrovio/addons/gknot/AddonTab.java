@@ -192,7 +192,7 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
 
                                 // The first two interfaces must both have outer nodes before
                                 // selection starts.
-                                if (!DrawKnotAlgorithm.interfaces.get(0).getOuterNodes().isEmpty() && !DrawKnotAlgorithm.interfaces.get(1).getOuterNodes().isEmpty()) {
+                                if (DrawKnotAlgorithm.interfaces.size() > 1 && !DrawKnotAlgorithm.interfaces.get(0).getOuterNodes().isEmpty() && !DrawKnotAlgorithm.interfaces.get(1).getOuterNodes().isEmpty()) {
                                     CreationKnotGraph.selectionMode = true;
                                     CreationKnotGraph.updateColors();
                                     testUnion.setText("Cancel Combine Mode");

@@ -46,7 +46,11 @@ class PatternTest {
     }
 
     @Test
-    void combineMergesTwoPartsAtTheClickedOuterNodes() throws Exception {
+    void combineRejectsOnePartThenMergesTwoPartsAtTheClickedOuterNodes() throws Exception {
+        Host.openExample(6);
+        String out = printed(() -> onEdt(AddonTab.testUnion::doClick));
+        assertTrue(out.contains("no vertices with a self loop on the outer face"));
+        assertEquals("Enter Combine Mode", AddonTab.testUnion.getText());
         Host.openExample(8);
         onEdt(AddonTab.testUnion::doClick);
         assertEquals("Cancel Combine Mode", AddonTab.testUnion.getText());

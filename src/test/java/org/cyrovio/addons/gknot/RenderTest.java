@@ -3,6 +3,7 @@ package org.cyrovio.addons.gknot;
 import static org.cyrovio.addons.gknot.Host.onEdt;
 import static org.cyrovio.addons.gknot.Host.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BasicStroke;
@@ -10,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Area;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,8 +20,11 @@ import javax.swing.JPanel;
 
 import org.AttributeHelper;
 import org.Vector2d;
+import org.graffiti.editor.MainFrame;
+import org.graffiti.graph.AdjListGraph;
 import org.graffiti.graph.Edge;
 import org.graffiti.graph.Node;
+import org.graffiti.plugin.view.GraphView;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,6 +68,23 @@ class RenderTest {
         String out = printed(() -> onEdt(AddonTab.execute::doClick));
         assertTrue(out.contains("Graph is not a celtic Graph"));
         assertTrue(SplineGraph.splines.isEmpty());
+    }
+
+    @Test
+    void renderWithNoGraphOpenLeavesCreateEmptyWorking() throws Exception {
+        // As on a fresh start: no session listed or open and an empty graph.
+        MainFrame.getSessions().clear();
+        CreationKnotGraph.es = null;
+        CreationKnotGraph.rdg = new AdjListGraph();
+        try {
+            onEdt(AddonTab.execute::doClick);
+        } catch (InvocationTargetException e) {
+            // The add-on's Render needs a session; the failed click must leave nothing behind.
+        }
+        onEdt(tab.nGraph::doClick);
+        assertSame(CreationKnotGraph.es, MainFrame.getSessions().get(0));
+        assertTrue(CreationKnotGraph.es.getActiveView() instanceof GraphView);
+        assertTrue(AddonTab.d.findView());
     }
 
     @Test
