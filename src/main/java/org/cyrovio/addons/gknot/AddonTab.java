@@ -203,6 +203,12 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                                     testUnion.setText("Enter Combine Mode");
                                     MainFrame.showMessageDialog("Combine not possible, since there are no vertices with a self loop on the outer face.", "Combine Mode Error");
                                 }
+                            } else {
+                                CreationKnotGraph.selectionMode = false;
+                                CreationKnotGraph.resetInterfaces();
+                                unionMode = false;
+                                testUnion.setText("Enter Combine Mode");
+                                MainFrame.showMessageDialog("Please make sure that every Interface consists of at least 3 vertices.", "Combine Mode Error!");
                             }
                         } else {
                             CreationKnotGraph.selectionMode = false;
@@ -329,7 +335,8 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                 }
                 try {
                     // An unselected combo box (index -1) leaves fName empty. importGraph then
-                    // catches the open failure and returns empty lists.
+                    // throws FileNotFoundException, as for an example not downloaded, and nothing
+                    // opens.
                     ArrayList[] a = importGraph(fName);
 
                     cross2DS.clear();
@@ -548,6 +555,8 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                 }
             }
             br.close();
+        } catch (FileNotFoundException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -624,6 +633,7 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                     splines.add(values[0] + "," + values[1] + "," + values[2] + "," + values[3]);
                 }
             }
+            br.close();
             cr1.appendImportGraph(nodes, edges);
             cr1.execute();
 

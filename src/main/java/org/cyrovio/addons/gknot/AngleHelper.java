@@ -205,7 +205,7 @@ public class AngleHelper {
 	}
 	/**
 	 * Orders the two self-loop entries by the quadrants of their nodes around this node, rotated
-	 * by 45. changed afterwards reflects only this call.
+	 * by 45 degrees. changed afterwards reflects only this call.
 	 */
 	public void selfLoopOrder() {
 		changed = false;
@@ -217,8 +217,8 @@ public class AngleHelper {
 		p2 = new Point2D.Double(AttributeHelper.getPositionX(c), AttributeHelper.getPositionY(c));
 		p3 = new Point2D.Double(AttributeHelper.getPositionX(d), AttributeHelper.getPositionY(d));
 		// swap C and D if they lie in the quadrant pairs 4/3 or 3/2
-		int quadrantP2 = determineRotatedQuadrant(p2, p1, 45.0);
-		int quadrantP3 = determineRotatedQuadrant(p3, p1, 45.0);
+		int quadrantP2 = determineRotatedQuadrant(p2, p1, Math.toRadians(45.0));
+		int quadrantP3 = determineRotatedQuadrant(p3, p1, Math.toRadians(45.0));
 		// The swap puts clones in both fields, so arrays handed out earlier by the getters are
 		// left untouched.
 		if(quadrantP2 == 4 && quadrantP3 == 3) {

@@ -21,6 +21,7 @@ public class BezierHandling {
     public static Point2D[] calculateMinimumCurvature(Point2D[] controlPoints) {
     	double oldval = Double.MAX_VALUE;
 		Point2D[] cp;
+		Point2D[] best = controlPoints;
 		while(true) {
 			cp=controlPoints;
 			double val = getMaxKappa(cp);
@@ -32,11 +33,12 @@ public class BezierHandling {
 				break;
 			}
 			oldval = val;
+			best = cp;
 			controlPoints = increaseControlPoints(cp);
 		}
-		// The returned set is the one that ended the loop, that is, the first whose curvature did
-		// not drop or whose first arm exceeds 300.
-		return cp;
+		// The returned set is the last one before the loop ended, that is, the one with the lowest
+		// curvature whose first arm stays within 300, or the given set if that arm exceeds it.
+		return best;
     }
 
     /**

@@ -49,6 +49,10 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	 */
 	public static Graph rdg = new AdjListGraph();
 	public static EditorSession es;
+	/**
+	 * The graph that execute last registered its graph and node listeners on.
+	 */
+	private static Graph listenedGraph;
 	public static List<Edge> removedEdge = new ArrayList<Edge>();
 	public ArrayList<String> nodes;
 	public ArrayList<String> edges;
@@ -454,7 +458,10 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 		es.getActiveView().getViewComponent().addMouseListener(unionSelectingNodes);
 		es.getActiveView().getViewComponent().addMouseMotionListener(execButton);
 
-		es.getGraph().getListenerManager().addDelayedNodeListener(new NodeListener() {
+		// A graph gets its listeners once, so a new window on the same graph adds no second set.
+		boolean listened = es.getGraph() == listenedGraph;
+		listenedGraph = es.getGraph();
+		if (!listened) es.getGraph().getListenerManager().addDelayedNodeListener(new NodeListener() {
 
 			public void postUndirectedEdgeRemoved(NodeEvent e) {
 			}
@@ -476,7 +483,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 		});
 		
 		// keeps the render button state up to date and registers a crossing for every added node
-		es.getGraph().getListenerManager().addDelayedGraphListener(new GraphListener() {
+		if (!listened) es.getGraph().getListenerManager().addDelayedGraphListener(new GraphListener() {
 
 			public void preNodeRemoved(GraphEvent e) {
 				checkRenderButton();
@@ -530,7 +537,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 		});
 
 		// remembers the edges before a deletion so that the removed edge can be found afterwards
-		es.getGraph().getListenerManager().addDelayedGraphListener(new GraphListener() {
+		if (!listened) es.getGraph().getListenerManager().addDelayedGraphListener(new GraphListener() {
 
 			public void preNodeRemoved(GraphEvent e) {
 			}
@@ -590,7 +597,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 
 		});
 
-		es.getGraph().getListenerManager().addDelayedNodeListener(new NodeListener() {
+		if (!listened) es.getGraph().getListenerManager().addDelayedNodeListener(new NodeListener() {
 
 			public void postUndirectedEdgeRemoved(NodeEvent e) {
 			}
@@ -625,7 +632,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	
 	AddonTab.executed = true;
 		}catch(Exception e) {
-			
+			ErrorMsg.addErrorMessage(e);
 		}
 	}
 

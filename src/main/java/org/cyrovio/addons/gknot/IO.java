@@ -42,8 +42,9 @@ public class IO {
             exported.add(conStart[1]);
             con = new long[]{(long) a.getAngle1()[0], (long) a.getAngle1()[2]};
         }
+        // The walk goes from a to con[0], so the spline is reversed unless its D end is con[0].
         Spline s = searchForSpline(con[1]);
-        addExportCache(exportCycle, s, false);
+        addExportCache(exportCycle, s, s.getD().getNodeId() != con[0]);
 
         boolean switchSpline = false;
         long[] last = new long[0];
@@ -96,9 +97,9 @@ public class IO {
             now = new long[]{s.getC().getNodeId(),s.getD().getNodeId()};
             exported.add(con[1]);
 
-            // The spline is stored forward only if its C end joins the previous end. Otherwise it
-            // is reversed, and the next pass flips last to match.
-            if (last[1] == now[0]){
+            // The spline is stored forward only if its D end is con[0], the crossing the walk goes
+            // on to, also for the first spline of a new strand. Otherwise it is reversed.
+            if (now[1] == con[0]){
                 addExportCache(exportCycle,s,false);
             } else{
                 addExportCache(exportCycle,s,true);
@@ -187,14 +188,15 @@ public class IO {
     }
 
     /**
-     * Arms are checked in order 1 to 4 for each helper. Returns null once every arm is exported.
+     * Arms are checked in order 1 to 4 for each helper, only 3 and 4 for a self loop, whose first
+     * two hold the loop. Returns null once every arm is exported.
      */
     private static long[] searchForNonExported(ArrayList<Long> exported){
         for (AngleHelper a : DrawKnotAlgorithm.allAngles){
-            if (!exported.contains((long) a.getAngle1()[2])){
+            if (!a.isSelfLoop() && !exported.contains((long) a.getAngle1()[2])){
                 return new long[]{(long) a.getAngle1()[0], (long) a.getAngle1()[2]};
             } else {
-                if (!exported.contains((long) a.getAngle2()[2])){
+                if (!a.isSelfLoop() && !exported.contains((long) a.getAngle2()[2])){
                     return new long[]{(long) a.getAngle2()[0], (long) a.getAngle2()[2]};
                 } else {
                     if (!exported.contains((long) a.getAngle3()[2])){

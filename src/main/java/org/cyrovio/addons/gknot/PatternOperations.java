@@ -484,8 +484,8 @@ public class PatternOperations {
 
         // Each step scales interface 1 by 1% about its centroid, which multiplies the x-spread of
         // selection 2 by 1.01. For example, widths 100 against 80 take 23 steps (80·1.01^23 ≈
-        // 100.6).
-        while(distanceI1 > distanceI2) {
+        // 100.6). A zero width never grows, so it is left unscaled.
+        while(distanceI1 > distanceI2 && distanceI2 > 0) {
             b = true;
             cInterface.calculateCentroid();
             scaleUpInterface(cInterface.getInnerNodes(), cInterface.getOuterNodes(), cInterface,true);
@@ -505,7 +505,7 @@ public class PatternOperations {
      */
     private static double getDistance(ArrayList<Node> selection) {
         double minX = Double.MAX_VALUE;
-        double maxX = Double.MIN_VALUE;
+        double maxX = -Double.MAX_VALUE;
 
         for(Node n : selection) {
             if(AttributeHelper.getPositionX(n) < minX) minX = AttributeHelper.getPositionX(n);
@@ -603,7 +603,6 @@ public class PatternOperations {
         for(Node n : CreationKnotGraph.currentSelection2) {
             CreationKnotGraph.rdg.deleteNode(n);
         }
-        CreationKnotGraph.rdg.deleteAll(CreationKnotGraph.currentSelection2);
 
         // Deleting nodes leaves gaps in the numbering, and later ID lookups assume IDs are
         // renumbered.
@@ -746,7 +745,7 @@ public class PatternOperations {
 
     public static boolean twoSelfLoops(Node n) {
         Edge e1 = (Edge) n.getEdges().toArray()[0];
-        Edge e2 = (Edge) n.getEdges().toArray()[0];
+        Edge e2 = (Edge) n.getEdges().toArray()[1];
 
         return e1.getSource() == e1.getTarget() && e2.getSource() == e2.getTarget();
     }

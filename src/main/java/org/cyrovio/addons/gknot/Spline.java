@@ -190,8 +190,8 @@ public class Spline {
 
         switch (con[0]) {
             case "L" -> {
-                x[0] = c.getStartL().x;
-                y[0] = c.getStartL().y;
+                x[0] = c.isTwoArms() ? c.getStartTB().x : c.getStartL().x;
+                y[0] = c.isTwoArms() ? c.getStartTB().y : c.getStartL().y;
                 px1 = c.getLeftC().x;
                 py1 = c.getLeftC().y;
             }
@@ -208,8 +208,8 @@ public class Spline {
                 py1 = c.getBottomC().y;
             }
             case "R" -> {
-                x[0] = c.getStartR().x;
-                y[0] = c.getStartR().y;
+                x[0] = c.isTwoArms() ? c.getStartTB().x : c.getStartR().x;
+                y[0] = c.isTwoArms() ? c.getStartTB().y : c.getStartR().y;
                 px1 = c.getRightC().x;
                 py1 = c.getRightC().y;
             }
@@ -217,7 +217,7 @@ public class Spline {
             }
         }
 
-        // This follows calcSpline: a two-arm end crossing uses StartTB even for L and R.
+        // This follows calcSpline: a two-arm crossing uses StartTB even for L and R, at either end.
         switch (con[1]) {
             case "L" -> {
                 if (d.isTwoArms()) {

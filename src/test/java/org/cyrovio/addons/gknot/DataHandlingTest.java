@@ -101,17 +101,47 @@ class DataHandlingTest {
         assertEquals(DrawKnotAlgorithm.searchCross(10).getStartL().x, first.getX3(), 1e-9);
     }
 
+    /**
+     * Whether the handle is the inner control point of a strand piece at its end on the crossing
+     * whose centre is the join.
+     */
+    static boolean handleAt(String handle, String join) {
+        for (Spline s : SplineGraph.splines) {
+            if (join.equals("(" + s.getC().getStartTB().x + "," + s.getC().getStartTB().y + ")") && handle.equals("(" + s.getX1() + "," + s.getY1() + ")")
+                    || join.equals("(" + s.getD().getStartTB().x + "," + s.getD().getStartTB().y + ")") && handle.equals("(" + s.getX2() + "," + s.getY2() + ")")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     void exportWritesTheStrandsAndACancelWritesNothing() throws Exception {
-        Host.openExample(2);
-        File file = dir.resolve("knot.kgv").toFile();
-        Host.clickWithFile(tab.exportGraph, file);
-        List<String> lines = Files.readAllLines(file.toPath());
+        // Example 2 has three strands, the same graph with every edge turned round starts its walk
+        // at an edge's target, and example 8 has two strands through crossings with self-loops.
+        Path reversed = dir.resolve("reversed.gml");
+        Files.writeString(reversed, Files.readString(Path.of("stubs/demo/02.gml"))
+                .replaceAll("source (\\d+)\n(\\s*)target (\\d+)", "source $3\n$2target $1"));
         String point = "\\(-?[0-9.E-]+,-?[0-9.E-]+\\)";
-        assertTrue(lines.size() > 3);
-        assertTrue(lines.contains("*"));
-        for (String line : lines) {
-            assertTrue(line.equals("*") || line.matches(point + " " + point + " " + point), line);
+        for (int k : new int[]{2, 0, 8}) {
+            if (k == 0) {
+                Host.clickWithFile(tab.importGraph, reversed.toFile());
+            } else {
+                Host.openExample(k);
+            }
+            File file = dir.resolve("knot.kgv").toFile();
+            Host.clickWithFile(tab.exportGraph, file);
+            List<String> lines = Files.readAllLines(file.toPath());
+            // One line per join, and "*" only between strands.
+            assertEquals(joins(), lines.stream().filter(line -> !line.equals("*")).count());
+            assertTrue(lines.contains("*"));
+            assertFalse(lines.get(0).equals("*") || lines.get(lines.size() - 1).equals("*"));
+            for (String line : lines) {
+                assertTrue(line.equals("*") || line.matches(point + " " + point + " " + point), line);
+                // Each join lies between the handles of the two pieces that meet at its crossing.
+                String[] p = line.split(" ");
+                assertTrue(line.equals("*") || handleAt(p[0], p[1]) && handleAt(p[2], p[1]), line);
+            }
         }
         Host.clickWithFile(tab.exportGraph, null);
         assertFalse(new File(".kgv").exists());

@@ -5,11 +5,14 @@ import static org.cyrovio.addons.gknot.Host.onEdt;
 import static org.cyrovio.addons.gknot.Host.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 
@@ -67,6 +70,22 @@ class PatternTest {
         assertFalse(PatternOperations.containsSelfLoop(left));
         assertEquals("Enter Combine Mode", AddonTab.testUnion.getText());
         assertEquals(7, SplineGraph.splines.size());
+    }
+
+    @Test
+    void combineLeavesAPartUnscaledWhenItsChosenNodesShareOneX() throws Exception {
+        Host.openExample(8);
+        onEdt(AddonTab.testUnion::doClick);
+        ArrayList<Node> left = DrawKnotAlgorithm.interfaces.get(0).getOuterNodes();
+        ArrayList<Node> right = DrawKnotAlgorithm.interfaces.get(1).getOuterNodes();
+        Node wide = left.stream().filter(n -> AttributeHelper.getPositionX(n) != AttributeHelper.getPositionX(left.get(0))).findFirst().get();
+        AttributeHelper.setPosition(right.get(1), AttributeHelper.getPositionX(right.get(0)), AttributeHelper.getPositionY(right.get(1)));
+        CreationKnotGraph.currentSelection1 = new ArrayList<>(List.of(left.get(0), wide));
+        CreationKnotGraph.currentSelection2 = new ArrayList<>(List.of(right.get(0), right.get(1)));
+        double x = AttributeHelper.getPositionX(right.get(2));
+        assertTimeoutPreemptively(Duration.ofSeconds(10), PatternOperations::scaleInterface);
+        assertEquals(x, AttributeHelper.getPositionX(right.get(2)));
+        onEdt(AddonTab.testUnion::doClick);
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 
+import org.AttributeHelper;
+import org.Vector2d;
 import org.graffiti.editor.MainFrame;
+import org.graffiti.graph.Node;
 import org.graffiti.session.EditorSession;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -40,5 +43,8 @@ class StartTest {
         EditorSession newest = (EditorSession) MainFrame.getSessions().get(sessions);
         assertSame(CreationKnotGraph.rdg, newest.getGraph());
         assertEquals(6, newest.getGraph().getNumberOfNodes());
+        // The graph keeps its one set of listeners, so a node added now gets one crossing.
+        Node n = CreationKnotGraph.rdg.addNode(AttributeHelper.getDefaultGraphicsAttributeForNode(new Vector2d(420, 420)));
+        assertEquals(1, AddonTab.cross2DS.stream().filter(c -> c.getNodeId() == n.getID()).count());
     }
 }
