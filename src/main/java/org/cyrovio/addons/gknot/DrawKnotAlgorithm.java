@@ -738,7 +738,7 @@ public class DrawKnotAlgorithm extends AbstractAlgorithm {
         g2.transform(affineTransformZoom);
 
 
-        g2.setStroke(new BasicStroke((float) 1.5));
+        g2.setStroke(new BasicStroke(1.5f));
 
 
         if (SplineGraph.splines != null) {

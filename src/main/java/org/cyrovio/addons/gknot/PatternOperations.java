@@ -86,16 +86,16 @@ public class PatternOperations {
         for(int i = 0; i < cInterface.getConvexHull().size(); i++) {
             if(cInterface.getConvexHull().get(i) == n) {
                 if(i == cInterface.getConvexHull().size() - 1) {
-                    a = (Node) cInterface.getConvexHull().get(i-1);
-                    b = (Node) cInterface.getConvexHull().get(0);
+                    a = cInterface.getConvexHull().get(i-1);
+                    b = cInterface.getConvexHull().get(0);
                 }
                 else if(i == 0) {
-                    a = (Node) cInterface.getConvexHull().get(cInterface.getConvexHull().size() - 1);
-                    b = (Node) cInterface.getConvexHull().get(i+1);
+                    a = cInterface.getConvexHull().get(cInterface.getConvexHull().size() - 1);
+                    b = cInterface.getConvexHull().get(i+1);
                 }
                 else {
-                    a = (Node) cInterface.getConvexHull().get(i-1);
-                    b = (Node) cInterface.getConvexHull().get(i+1);
+                    a = cInterface.getConvexHull().get(i-1);
+                    b = cInterface.getConvexHull().get(i+1);
                 }
             }
         }
@@ -119,16 +119,16 @@ public class PatternOperations {
             for(int i = 0; i < cInterface2.getConvexHull().size(); i++) {
                 if(cInterface2.getConvexHull().get(i) == n) {
                     if(i == cInterface2.getConvexHull().size() - 1) {
-                        m = (Node) cInterface2.getConvexHull().get(i-1);
-                        p = (Node) cInterface2.getConvexHull().get(0);
+                        m = cInterface2.getConvexHull().get(i-1);
+                        p = cInterface2.getConvexHull().get(0);
                     }
                     else if(i == 0) {
-                        m = (Node) cInterface2.getConvexHull().get(cInterface2.getConvexHull().size() - 1);
-                        p = (Node) cInterface2.getConvexHull().get(i+1);
+                        m = cInterface2.getConvexHull().get(cInterface2.getConvexHull().size() - 1);
+                        p = cInterface2.getConvexHull().get(i+1);
                     }
                     else {
-                        m = (Node) cInterface2.getConvexHull().get(i-1);
-                        p = (Node) cInterface2.getConvexHull().get(i+1);
+                        m = cInterface2.getConvexHull().get(i-1);
+                        p = cInterface2.getConvexHull().get(i+1);
                     }
                 }
             }
@@ -214,16 +214,16 @@ public class PatternOperations {
             for(int i = 0; i < DrawKnotAlgorithm.interfaces.get(0).getConvexHull().size(); i++) {
                 if(DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i) == n) {
                     if(i == DrawKnotAlgorithm.interfaces.get(0).getConvexHull().size() - 1) {
-                        m = (Node) DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i-1);
-                        p = (Node) DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(0);
+                        m = DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i-1);
+                        p = DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(0);
                     }
                     else if(i == 0) {
-                        m = (Node) DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(DrawKnotAlgorithm.interfaces.get(0).getConvexHull().size() - 1);
-                        p = (Node) DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i+1);
+                        m = DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(DrawKnotAlgorithm.interfaces.get(0).getConvexHull().size() - 1);
+                        p = DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i+1);
                     }
                     else {
-                        m = (Node) DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i-1);
-                        p = (Node) DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i+1);
+                        m = DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i-1);
+                        p = DrawKnotAlgorithm.interfaces.get(0).getConvexHull().get(i+1);
                     }
                 }
             }
