@@ -687,11 +687,9 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
      * @throws IOException - the export can fail for writting the data;
      */
     private void exportKnotGraph() throws IOException {
-        boolean newCircle = false;
-        StringBuilder fileString = new StringBuilder();
         fileChooser = new JFileChooser();
         fileChooser.setSelectedFile(new File("Rendering.kgv"));
-        int retVal = fileChooser.showSaveDialog(fileChooser);
+        fileChooser.showSaveDialog(fileChooser);
         String fName = fileChooser.getSelectedFile().getAbsolutePath();
         FileWriter fileWriter = new FileWriter(fName);
         //start at one crossing and export each spline from there
@@ -842,7 +840,6 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
     private String[] findNextExport(String input, AngleHelper angleHelper) {
         int aID = -1;
         double edgeID = -1;
-        String[] output = new String[2];
         switch (input) {
             case "L": {
                 aID = (int) angleHelper.getAngle1()[0];

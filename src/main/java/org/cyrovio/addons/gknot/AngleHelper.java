@@ -2,7 +2,6 @@ package org.cyrovio.addons.gknot;
 
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
-import java.util.ArrayList;
 
 import org.AttributeHelper;
 import org.graffiti.graph.Node;
@@ -173,13 +172,7 @@ public class AngleHelper {
 	 * only ever sets changed, so a true from an earlier call stays.
 	 */
 	public void selfLoopOrder2() {
-		ArrayList<Node> neigbours = new ArrayList<Node>(); 
 		Node n2,n3;
-		for(Node m : n.getNeighbors()) {
-			if(n != m) {
-				neigbours.add(m);
-			}
-		}
 		n2 = searchNode(angle3[0]);
 		n3 = searchNode(angle4[0]);
 		Point2D p1, p2, p3;
@@ -209,7 +202,6 @@ public class AngleHelper {
 	 */
 	public void selfLoopOrder() {
 		changed = false;
-		Node n = this.n;
 		Node c = searchNode(angle3[0]);
 		Node d = searchNode(angle4[0]);
 		Point2D p1, p2, p3;

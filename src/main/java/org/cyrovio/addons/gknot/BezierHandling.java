@@ -20,12 +20,10 @@ public class BezierHandling {
      */
     public static Point2D[] calculateMinimumCurvature(Point2D[] controlPoints) {
     	double oldval = Double.MAX_VALUE;
-		Point2D[] cp;
 		Point2D[] best = controlPoints;
 		while(true) {
-			cp=controlPoints;
-			double val = getMaxKappa(cp);
-			double val2 = armLength(cp);
+			double val = getMaxKappa(controlPoints);
+			double val2 = armLength(controlPoints);
 			// The 300 cap applies only to the first arm. An arm of 100 passes 300 after 12 rounds
 			// (100 * 1.1^12 ≈ 314). A zero-length arm never grows, so then only the curvature test
 			// ends the loop.
@@ -33,8 +31,8 @@ public class BezierHandling {
 				break;
 			}
 			oldval = val;
-			best = cp;
-			controlPoints = increaseControlPoints(cp);
+			best = controlPoints;
+			controlPoints = increaseControlPoints(controlPoints);
 		}
 		// The returned set is the last one before the loop ended, that is, the one with the lowest
 		// curvature whose first arm stays within 300, or the given set if that arm exceeds it.
@@ -52,7 +50,6 @@ public class BezierHandling {
             if (k > maxKappa) {
                 maxKappa = k;
             }
-            increment = 0.001;
         }
         // A straight curve gives 0.01 on every round, so the >= test stops the loop on the second
         // round.
@@ -255,15 +252,13 @@ public class BezierHandling {
      * 0.125.
      */
     private static Point2D getBezierPoint(Spline p, double t) {
-    	Point2D pnt1;
         double b0 = 1 - 3 * t + 3 * t * t - t * t * t;
         double b1 = t - 2 * t * t + t * t * t;
         double x = b0 * p.getX0() + 3 * b1 * p.getX1()
                   + 3 * (t * t - t * t * t) * p.getX2() + t * t * t * p.getX3();
         double y = b0 * p.getY0() + 3 * b1 * p.getY1()
                   + 3 * (t * t - t * t * t) * p.getY2() + t * t * t * p.getY3();
-                  pnt1 = new Point2D.Double(x, y);
-        return pnt1;
+        return new Point2D.Double(x, y);
     }
     
     private static double minimumDistancePoint2Bezier(Point2D qs, Spline p, double[] ts) {
@@ -286,8 +281,7 @@ public class BezierHandling {
         // Only the P0 to P1 arm is measured.
         Point2D p0 = controlPoints[0];
         Point2D p1 = controlPoints[1];
-        double armLength = p0.distance(p1);
-        return armLength;
+        return p0.distance(p1);
     }
 
 }

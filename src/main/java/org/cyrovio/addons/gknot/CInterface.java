@@ -83,7 +83,6 @@ public class CInterface {
 		this.unionNodes = new ArrayList<>();
 		// The last hull node is paired with the first, so the closing side is included as well.
 		for (int i = 0; i < convexHull.size(); i++) {
-			ArrayList<Node> c = new ArrayList<>();
 			Node n, m;
 			if (i == convexHull.size() - 1) {
 				n = convexHull.get(i);

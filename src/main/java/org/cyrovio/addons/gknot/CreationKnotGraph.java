@@ -392,8 +392,6 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	public static void resetInterfaces() {
 		deleteIndicatorEdges();
 		currentSelection1 = new ArrayList<Node>();
-		
-		currentSelection1 = new ArrayList<Node>();
 		DrawKnotAlgorithm.interfaces = new ArrayList<>();
 	}
 
@@ -434,7 +432,6 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	@Override
 	public void execute() {
 		try {
-		boolean randomGraph = false;
 		if(nodes != null) {
 			rdg = createGraph(nodes, edges);
 		}

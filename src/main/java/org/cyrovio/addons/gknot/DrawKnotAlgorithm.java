@@ -598,7 +598,6 @@ public class DrawKnotAlgorithm extends AbstractAlgorithm {
 
         //Initialize Cross
         Collection<Node> nodesOG = CreationKnotGraph.rdg.getNodes();
-        Collection<Node> selectionE = null;
 
         // Existing crosses follow the current node positions. A cross is created only for nodes
         // that have none yet.

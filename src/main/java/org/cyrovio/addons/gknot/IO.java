@@ -14,9 +14,6 @@ import javax.swing.JFileChooser;
 public class IO {
     public static void exportToKGV() throws IOException {
         JFileChooser fc = new JFileChooser();
-        StringBuilder file = new StringBuilder();
-
-        fc = new JFileChooser();
         // Cancelling the dialog returns without creating a file.
         fc.setSelectedFile(new File(".kgv"));
         if (fc.showSaveDialog(fc) != JFileChooser.APPROVE_OPTION)
@@ -46,21 +43,10 @@ public class IO {
         Spline s = searchForSpline(con[1]);
         addExportCache(exportCycle, s, s.getD().getNodeId() != con[0]);
 
-        boolean switchSpline = false;
-        long[] last = new long[0];
         long[] now;
 
         // The loop runs at most once per spline, so it ends even if a strand never closes.
         for (int i = 0; i < SplineGraph.splines.size(); i++){
-            if (!switchSpline){
-                last = new long[]{s.getC().getNodeId(),s.getD().getNodeId()};
-            } else{
-                long cache = last[0];
-                last[0] = last[1];
-                last[1] = cache;
-                switchSpline = false;
-            }
-
             a = searchForAngleHelper(con[0]);
             assert a != null;
             con = searchForConnection(a,con[1]);
@@ -103,9 +89,7 @@ public class IO {
                 addExportCache(exportCycle,s,false);
             } else{
                 addExportCache(exportCycle,s,true);
-                switchSpline = true;
             }
-            last = now.clone();
         }
         fw.close();
     }

@@ -23,12 +23,6 @@ public class PatternOperations {
             Line2D i1Line = new Line2D.Double(DrawKnotAlgorithm.interfaces.get(0).getCentroid().x, DrawKnotAlgorithm.interfaces.get(0).getCentroid().y, AttributeHelper.getPositionX(n), AttributeHelper.getPositionY(n));
             Line2D i2Line = new Line2D.Double(DrawKnotAlgorithm.interfaces.get(1).getCentroid().x, DrawKnotAlgorithm.interfaces.get(1).getCentroid().y, AttributeHelper.getPositionX(m), AttributeHelper.getPositionY(m));
 
-            Line2D centroid1X = new Line2D.Double(DrawKnotAlgorithm.interfaces.get(0).getCentroid().x, DrawKnotAlgorithm.interfaces.get(0).getCentroid().y, DrawKnotAlgorithm.interfaces.get(0).getCentroid().x + 10, DrawKnotAlgorithm.interfaces.get(0).getCentroid().y);
-            Line2D centroid2X = new Line2D.Double(DrawKnotAlgorithm.interfaces.get(1).getCentroid().x, DrawKnotAlgorithm.interfaces.get(1).getCentroid().y, DrawKnotAlgorithm.interfaces.get(1).getCentroid().x - 10, DrawKnotAlgorithm.interfaces.get(1).getCentroid().y);
-
-            double alpha1 = Math.toDegrees(angleBetween2Lines(i1Line, centroid1X));
-            double alpha2 = Math.toDegrees(angleBetween2Lines(i2Line, centroid2X));
-
             double alpha = Math.toDegrees(angleBetween2Lines(i1Line, i2Line));
 
             rotateGraph(DrawKnotAlgorithm.interfaces.get(1), alpha);
