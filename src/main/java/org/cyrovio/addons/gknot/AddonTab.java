@@ -109,11 +109,11 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                         TableLayoutConstants.MINIMUM,
                 }};
         this.setLayout(new TableLayout(size));
-        // Orientation 0 is horizontal. The range is 5 to 50 and the start value is 20.
-        sliderThickness = new JSlider(0, 5, 50, 20);
+        // The range is 5 to 50 and the start value is 20.
+        sliderThickness = new JSlider(JSlider.HORIZONTAL, 5, 50, 20);
         // Not shown: reCalcPos takes their values but does not use them.
-        sliderLength = new JSlider(0, 0, 100, 15);
-        sliderRotation = new JSlider(0, 0, 360, 0);
+        sliderLength = new JSlider(JSlider.HORIZONTAL, 0, 100, 15);
+        sliderRotation = new JSlider(JSlider.HORIZONTAL, 0, 360, 0);
 
         nodeText = new JTextArea();
         showArms = new JToggleButton("Show Arms", false);
@@ -388,7 +388,7 @@ public class AddonTab extends InspectorTab implements ViewListener, SessionListe
                 String fName = null;
 
                 int retVal = fileChooser.showOpenDialog(fileChooser);
-                if (retVal == fileChooser.APPROVE_OPTION) {
+                if (retVal == JFileChooser.APPROVE_OPTION) {
                     fName = fileChooser.getSelectedFile().getAbsoluteFile().getPath();
                 }
                 // A cancelled dialog leaves fName null, but setArrangement still runs.
