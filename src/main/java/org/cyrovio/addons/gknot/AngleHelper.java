@@ -183,8 +183,8 @@ public class AngleHelper {
 		p2 = new Point2D.Double(AttributeHelper.getPositionX(n2), AttributeHelper.getPositionY(n2));
 		assert n3 !=null;
 		p3 = new Point2D.Double(AttributeHelper.getPositionX(n3), AttributeHelper.getPositionY(n3));
-		getSlope2(p1, p2);
-		getSlope2(p1, p3);
+		getSlope(p1, p2);
+		getSlope(p1, p3);
 		Line2D line1 = new Line2D.Double(p1.getX(),p1.getY(),p2.getX(),p2.getY());
 		Line2D line2 = new Line2D.Double(p1.getX(),p1.getY(),p3.getX(),p3.getY());
 		double beta = Math.toDegrees(PatternOperations.angleBetween2Lines(line1,line2));
@@ -238,28 +238,6 @@ public class AngleHelper {
 			}
 		}
 		return match;
-	}
-	private static double getSlope2(Point2D p1, Point2D p2) {
-		return (p2.getY() - p1.getY()) / (p2.getX() - p1.getX());
-	}
-
-	private static int determineRotatedQuadrant2(Point2D point, Point2D pivot, double rotationAngle) {
-	    double xDiff = point.getX() - pivot.getX();
-	    double yDiff = point.getY() - pivot.getY();
-
-	    double rotatedX = Math.cos(rotationAngle) * xDiff - Math.sin(rotationAngle) * yDiff;
-	    double rotatedY = Math.sin(rotationAngle) * xDiff + Math.cos(rotationAngle) * yDiff;
-
-	    if (rotatedX > 0 && rotatedY > 0)
-	        return 1; // Quadrant 1: x > 0, y > 0
-	    else if (rotatedX < 0 && rotatedY > 0)
-	        return 2; // Quadrant 2: x < 0, y > 0
-	    else if (rotatedX < 0 && rotatedY < 0)
-	        return 3; // Quadrant 3: x < 0, y < 0
-	    else if (rotatedX > 0 && rotatedY < 0)
-	        return 4; // Quadrant 4: x > 0, y < 0
-	    else
-	        return 0; // On the x-axis or y-axis
 	}
 	/**
 	 * rotationAngle goes straight into Math.cos and Math.sin, so it is read as radians. Returns 0

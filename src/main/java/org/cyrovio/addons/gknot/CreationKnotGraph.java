@@ -236,7 +236,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 				System.out.println("No Match");
 			}
 			extended = true;
-			fastRedraw1();
+			fastRedraw();
 		}
 		if(currentSelection1.size() > 1)
 		{
@@ -339,7 +339,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 								AttributeHelper.setBorderWidth(e, 3.0);
 								AttributeHelper.setOutlineColor(e, Color.decode("#84fa84"));
 								AttributeHelper.setArrowhead(e, false);
-								fastRedraw1();
+								fastRedraw();
 								}
 						}
 					}
@@ -353,7 +353,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	public static void deleteIndicatorEdges() {
 		for (Edge e : indicatorEdges) {
 			rdg.deleteEdge(e);
-			fastRedraw1();
+			fastRedraw();
 		}
 		indicatorEdges = new ArrayList<Edge>();
 	}
@@ -386,7 +386,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	
 	/**
 	 * Indicator edges must go before the interfaces list is replaced, because deleteIndicatorEdges
-	 * calls fastRedraw1 once per edge and that reads interfaces.get(0) and get(1); with an empty
+	 * calls fastRedraw once per edge and that reads interfaces.get(0) and get(1); with an empty
 	 * list it would throw IndexOutOfBoundsException.
 	 */
 	public static void resetInterfaces() {
@@ -749,7 +749,7 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	 * colour. Outer nodes of interface 1 are then painted white again, which overrides those
 	 * colours for them. Exceptions from the last loop are swallowed.
 	 */
-	public static void fastRedraw1() {
+	public static void fastRedraw() {
 		for(Node n: DrawKnotAlgorithm.interfaces.get(0).getOuterNodes()) {
 			AttributeHelper.setFillColor(n, Color.white);
 		}

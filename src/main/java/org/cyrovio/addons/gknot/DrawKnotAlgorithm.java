@@ -225,7 +225,7 @@ public class DrawKnotAlgorithm extends AbstractAlgorithm {
 
 
         // Splines are built only after every cross has its connections and rotation.
-        generateSplines2();
+        generateSplines();
         for (Spline spline : SplineGraph.splines) {
             spline.calcSpline();
         }
@@ -238,7 +238,7 @@ public class DrawKnotAlgorithm extends AbstractAlgorithm {
         ConvexHull.convexHull(nodesA);
     }
 
-    private void generateSplines2() {
+    private void generateSplines() {
         // The shared list stays empty while the new one is built, so a paint during this step
         // draws no splines.
         SplineGraph.splines = new ArrayList<>();
