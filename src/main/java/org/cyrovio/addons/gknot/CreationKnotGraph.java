@@ -255,9 +255,9 @@ public class CreationKnotGraph extends AbstractAlgorithm {
 	 * Appends size-1 segments joining consecutive nodes in list order; three nodes give two
 	 * segments, fewer than two give none.
 	 */
-	private static void updateLines(ArrayList<Line2D> s2, ArrayList<Node> s2N) {
-		for(int i = 0; i < s2N.size()-1; i++) {
-			s2.add(new Line2D.Double(AttributeHelper.getPositionX(s2N.get(i)), AttributeHelper.getPositionY(s2N.get(i)), AttributeHelper.getPositionX(s2N.get(i+1)), AttributeHelper.getPositionY(s2N.get(i+1))));
+	private static void updateLines(ArrayList<Line2D> lines, ArrayList<Node> nodes) {
+		for(int i = 0; i < nodes.size()-1; i++) {
+			lines.add(new Line2D.Double(AttributeHelper.getPositionX(nodes.get(i)), AttributeHelper.getPositionY(nodes.get(i)), AttributeHelper.getPositionX(nodes.get(i+1)), AttributeHelper.getPositionY(nodes.get(i+1))));
 		}
 	}
 	
