@@ -43,8 +43,6 @@ public class IO {
         Spline s = searchForSpline(con[1]);
         addExportCache(exportCycle, s, s.getD().getNodeId() != con[0]);
 
-        long[] now;
-
         // The loop runs at most once per spline, so it ends even if a strand never closes.
         for (int i = 0; i < SplineGraph.splines.size(); i++){
             a = searchForAngleHelper(con[0]);
@@ -80,16 +78,11 @@ public class IO {
             if (s == null)
                 break;
 
-            now = new long[]{s.getC().getNodeId(),s.getD().getNodeId()};
             exported.add(con[1]);
 
             // The spline is stored forward only if its D end is con[0], the crossing the walk goes
             // on to, also for the first spline of a new strand. Otherwise it is reversed.
-            if (now[1] == con[0]){
-                addExportCache(exportCycle,s,false);
-            } else{
-                addExportCache(exportCycle,s,true);
-            }
+            addExportCache(exportCycle, s, s.getD().getNodeId() != con[0]);
         }
         fw.close();
     }
